@@ -1,0 +1,6 @@
+package app.functional
+
+/**
+ * Has no members; six contravariant inputs and a covariant result type.
+ */
+internal interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, out R>

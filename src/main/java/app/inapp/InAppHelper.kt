@@ -9,7 +9,7 @@ import com.facebook.imagepipeline.producers.l1_2
 import com.moe.pushlibrary.MoEHelper
 import com.moengage.inapp.internal.InAppController
 import sdkcore.EventProperties
-import sdkcore.SdkConfigProvider
+import sdk.SdkConfigProvider
 import inappstate.InAppStateStore
 import inappmodel.Campaign
 import util.StringUtils

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import logging.Logger;
 

@@ -1,0 +1,4 @@
+package trigger
+
+/** Handles the on-device triggers; nothing reads a member of it. */
+class TriggerHandler

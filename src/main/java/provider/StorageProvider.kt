@@ -20,7 +20,7 @@ object StorageProvider {
     fun getStorage(context: Context) = DbStorage(SdkDatabase.getInstance(context))
 
     fun getPersistentStorage(context: Context, sdkInstance: SdkInstance) =
-        PersistentStorage(context.getSharedPreferences("engagement_sdk", Context.MODE_PRIVATE))
+        PersistentStorage(context.getSharedPreferences(SdkDatabase.PREFERENCES, Context.MODE_PRIVATE))
 
     @Synchronized
     fun getRepository(context: Context, sdkInstance: SdkInstance) =

@@ -42,7 +42,7 @@ public final class DataStore
 
     public DataStore(final Context context, final SdkConfigProvider provider) {
         this.localRepository = new LocalRepository(SdkDatabase.getInstance(context));
-        this.preferences = context.getSharedPreferences("engagement_sdk", Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences(SdkDatabase.PREFERENCES, Context.MODE_PRIVATE);
         this.provider = provider;
     }
 

@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public final class SdkDatabase extends SQLiteOpenHelper
 {
+    /** The name of the library's preferences, beside its database. */
+    public static final String PREFERENCES = "engagement_sdk";
     private static SdkDatabase instance;
     private final Context context;
 

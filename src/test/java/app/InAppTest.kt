@@ -1,6 +1,7 @@
 package app
 
 import android.content.Context
+import android.os.Looper
 import app.inapp.InAppHelper
 import com.facebook.imagepipeline.producers.l1_2
 import com.moengage.inapp.internal.InAppController
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import sdk.SdkConfigProvider
 import storage.DataStoreFactory
@@ -20,6 +22,7 @@ import taskexecutor.TaskDispatcher
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class InAppTest {
@@ -58,7 +61,9 @@ class InAppTest {
         helper.showInApp(context)
         assertTrue(controller.c)
         assertEquals(0, ShadowToast.shownToastCount())
-        controller.onCampaignsSynced(context, listOf(selfHandled, banner), 0)
+        // The in-app sync completes off the main thread.
+        thread { controller.onCampaignsSynced(context, listOf(selfHandled, banner), 0) }.join()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(controller.c)
         assertEquals("Banner", ShadowToast.getTextOfLatestToast())
         assertTrue(banner in helper.shownCampaigns)
@@ -128,6 +133,7 @@ class InAppTest {
         assertTrue(events().isEmpty())
         assertEquals(clicks, controller.stateStore.getClicks().size)
         assertFalse(controller.c)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, ShadowToast.shownToastCount())
     }
 }

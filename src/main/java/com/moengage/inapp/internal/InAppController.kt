@@ -1,6 +1,8 @@
 package com.moengage.inapp.internal
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import app.inapp.InAppHelper
 import com.moe.pushlibrary.MoEHelper
@@ -42,11 +44,12 @@ class InAppController private constructor() {
 
     /**
      * Shows the first synced campaign that is not self-handled. The in-app renderer is a host;
-     * a Toast with the campaign's name stands in for it.
+     * a Toast with the campaign's name stands in for it, shown on the main thread since the sync
+     * may complete on another.
      */
     fun l(context: Context) {
         val campaign = campaigns.firstOrNull { it.selfHandledData == null } ?: return
-        Toast.makeText(context, campaign.campaignName, Toast.LENGTH_SHORT).show()
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, campaign.campaignName, Toast.LENGTH_SHORT).show() }
         InAppHelper.getInstance().shownCampaigns.add(campaign)
         stateStore.recordShow(campaign.campaignId)
     }

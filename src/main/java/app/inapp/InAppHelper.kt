@@ -28,6 +28,7 @@ internal class InAppHelper {
     private var stateStore: InAppStateStore = InAppStateStore()
 
     companion object {
+        @Volatile
         private var instance: InAppHelper? = null
         // The instance is re-read inside the lock, so a thread that waited keeps the helper
         // another thread created meanwhile rather than building a second one.

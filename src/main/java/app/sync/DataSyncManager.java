@@ -40,7 +40,7 @@ import batch.BatchHelper;
 
 public final class DataSyncManager
 {
-    public static DataSyncManager instance;
+    public static volatile DataSyncManager instance;
     public final BatchHelper batchHelper = new BatchHelper(2);
     public final y_2 syncLock = new y_2();
     

@@ -7,7 +7,6 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.appcompat.widget.k_2
-import androidx.appcompat.widget.p1_2
 import query.QueryParams
 import sdk.SdkInstance
 import storage.QuerySelection
@@ -237,7 +236,7 @@ internal class DeviceTriggerRepositoryImpl(
 				}
 			}
         } catch (e: Exception) {
-            p1_2.c(StringBuilder(), tag, " addOrUpdateCampaigns() : ", e)
+            Logger.error(tag + " addOrUpdateCampaigns() : ", e)
         }
     }
 
@@ -266,7 +265,7 @@ internal class DeviceTriggerRepositoryImpl(
             }
             Logger.log(" $tag removeExpiredCampaigns(): Number of device triggers records deleted: $numberOfRowsDeleted")
         } catch (e: Exception) {
-            p1_2.c(StringBuilder(), tag, " removeExpiredCampaigns() : ", e)
+            Logger.error(tag + " removeExpiredCampaigns() : ", e)
         }
         return numberOfRowsDeleted
     }
@@ -286,7 +285,7 @@ internal class DeviceTriggerRepositoryImpl(
 			(dbAdapter.dbHelper as SQLiteOpenHelper).writableDatabase
 				.update("DEVICE_TRIGGERS", values, "_id = ? ", arrayOf(campaign.id.toString()))
 		} catch (e: Exception) {
-			p1_2.c(StringBuilder(), dbAdapter.tag as String, " update() : ", e)
+			Logger.error("${dbAdapter.tag} update() : ", e)
 			-1
 		}
 	}

@@ -4,7 +4,6 @@ import inappsupport.CampaignPropertyBuilder
 import inappsupport.InAppShowAction
 import inappsupport.ModuleStateRegistry
 import android.content.Context
-import androidx.appcompat.widget.p1_2
 import com.facebook.imagepipeline.producers.l1_2
 import com.moe.pushlibrary.MoEHelper
 import com.moengage.inapp.internal.InAppController
@@ -18,8 +17,8 @@ import taskexecutor.TaskDispatcher
 import logging.Logger
 
 /**
- * Entry point for in-app requests. Every public method catches Exception and logs it through
- * p1_2.c, so no failure reaches the caller.
+ * Entry point for in-app requests. Every public method catches Exception and logs it, so no
+ * failure reaches the caller.
  */
 internal class InAppHelper {
     private val tag = "InApp_5.2.2_MoEInAppHelper"
@@ -61,7 +60,7 @@ internal class InAppHelper {
             Logger.d("$tag showInApp() : Will try to show in-app")
             InAppController.getInstance().l(context)
         } catch (e: Exception) {
-            p1_2.c(StringBuilder(), tag, " showInApp() : ", e)
+            Logger.error("$tag showInApp() : ", e)
         }
     }
 
@@ -91,7 +90,7 @@ internal class InAppHelper {
             )
             TaskDispatcher.getInstance().submit(taskFactory)
         } catch (e: Exception) {
-            p1_2.c(StringBuilder(), tag, " getSelfHandledInApp() : ", e)
+            Logger.error("$tag getSelfHandledInApp() : ", e)
         }
     }
 
@@ -120,7 +119,7 @@ internal class InAppHelper {
                 campaign.campaignName, campaign.payload, clickedIndex
             )
         } catch (e: Exception) {
-            p1_2.c(StringBuilder(), tag, " selfHandledClicked() : ", e)
+            Logger.error("$tag selfHandledClicked() : ", e)
         }
     }
 
@@ -147,7 +146,7 @@ internal class InAppHelper {
             )
             MoEHelper.a(context).m("MOE_IN_APP_DISMISSED", properties)
         } catch (e: Exception) {
-            p1_2.c(StringBuilder(), tag, " selfHandledDismissed() : ", e)
+            Logger.error("$tag selfHandledDismissed() : ", e)
         }
     }
 
@@ -171,7 +170,7 @@ internal class InAppHelper {
             TaskDispatcher.getInstance()
                 .submit(SelfHandledTaskFactory.create(context, 2, campaign.campaignId))
         } catch (e: Exception) {
-            p1_2.c(StringBuilder(), tag, " selfHandledPrimaryClicked() : ", e)
+            Logger.error("$tag selfHandledPrimaryClicked() : ", e)
         }
     }
 
@@ -202,7 +201,7 @@ internal class InAppHelper {
             TaskDispatcher.getInstance()
                 .submit(SelfHandledTaskFactory.create(context, 1, campaign.campaignId))
         } catch (e: Exception) {
-            p1_2.c(StringBuilder(), tag, " selfHandledShown() : ", e)
+            Logger.error("$tag selfHandledShown() : ", e)
         }
     }
 }

@@ -6,9 +6,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
-import androidx.appcompat.widget.k_2
 import query.QueryParams
 import sdk.SdkInstance
+import storage.DeviceTriggerColumns
 import storage.QuerySelection
 import provider.StorageProvider
 import util.StringUtils
@@ -52,7 +52,7 @@ internal class DeviceTriggerRepositoryImpl(
         try {
             cursor = storage.query(
                 "DEVICE_TRIGGERS", QueryParams(
-                    k_2.d,
+                    DeviceTriggerColumns.projection,
                     QuerySelection("event_name = ? AND status = ?", arrayOf(eventName, "active")),
 					orderBy = "priority DESC, last_updated_time DESC"
                 )
@@ -75,7 +75,7 @@ internal class DeviceTriggerRepositoryImpl(
 			cursor = storage.query(
 				"DEVICE_TRIGGERS",
 				QueryParams(
-					k_2.d,
+					DeviceTriggerColumns.projection,
 					QuerySelection("campaign_id = ? AND status = ?", arrayOf(campaignId, "active")),
 					orderBy = "priority DESC, last_updated_time DESC"
 				)
@@ -294,7 +294,7 @@ internal class DeviceTriggerRepositoryImpl(
 		var cursor: Cursor? = null
 		try {
 			cursor = storage.query(
-				table = "DEVICE_TRIGGERS", queryParams = QueryParams(k_2.d, null)
+				table = "DEVICE_TRIGGERS", queryParams = QueryParams(DeviceTriggerColumns.projection, null)
 			)
 
 			if (cursor == null || !cursor.moveToFirst()) return emptyList()

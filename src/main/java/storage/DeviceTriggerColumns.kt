@@ -1,10 +1,10 @@
-package androidx.appcompat.widget
+package storage
 
 /**
- * The columns of the DEVICE_TRIGGERS table; d is the projection of its queries.
+ * The columns of the DEVICE_TRIGGERS table; projection is the projection of its queries.
  */
-object k_2 {
-    val d = arrayOf(
+object DeviceTriggerColumns {
+    val projection = arrayOf(
         "_id", "campaign_id", "event_name", "status", "priority", "last_updated_time",
         "expiry_time", "last_show_time", "show_count", "payload"
     )

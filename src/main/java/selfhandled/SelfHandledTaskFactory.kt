@@ -1,17 +1,17 @@
 package selfhandled
 
 import android.content.Context
-import com.facebook.imagepipeline.producers.l1_2
+import taskexecutor.Task
 import com.moengage.inapp.internal.InAppController
 
 object SelfHandledTaskFactory {
     /** Code 1 makes the task that records a show of the campaign, code 2 the one that records a click. */
-    fun create(context: Context, code: Int, campaignId: String): l1_2 {
+    fun create(context: Context, code: Int, campaignId: String): Task {
         val stateStore = InAppController.getInstance().stateStore
         return if (code == 1) {
-            l1_2("INAPP_SELF_HANDLED_SHOWN", false) { stateStore.recordShow(campaignId) }
+            Task("INAPP_SELF_HANDLED_SHOWN", false) { stateStore.recordShow(campaignId) }
         } else {
-            l1_2("INAPP_SELF_HANDLED_CLICKED", false) { stateStore.recordClick(campaignId) }
+            Task("INAPP_SELF_HANDLED_CLICKED", false) { stateStore.recordClick(campaignId) }
         }
     }
 }

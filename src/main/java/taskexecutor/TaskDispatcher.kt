@@ -1,6 +1,5 @@
 package taskexecutor
 
-import com.facebook.imagepipeline.producers.l1_2
 import logging.Logger
 import java.util.concurrent.Executors
 
@@ -10,7 +9,7 @@ import java.util.concurrent.Executors
 class TaskDispatcher private constructor() {
     private val executor = Executors.newSingleThreadExecutor()
 
-    fun submit(task: l1_2) {
+    fun submit(task: Task) {
         Logger.d("TaskDispatcher submit() : ${task.name}")
         executor.execute(task)
     }

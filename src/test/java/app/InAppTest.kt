@@ -3,7 +3,6 @@ package app
 import android.content.Context
 import android.os.Looper
 import app.inapp.InAppHelper
-import com.facebook.imagepipeline.producers.l1_2
 import com.moengage.inapp.internal.InAppController
 import inappmodel.Campaign
 import org.junit.After
@@ -18,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import sdk.SdkConfigProvider
 import storage.DataStoreFactory
+import taskexecutor.Task
 import taskexecutor.TaskDispatcher
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
@@ -44,7 +44,7 @@ class InAppTest {
     /** Waits for the tasks already given to TaskDispatcher. */
     private fun drainTasks() {
         val latch = CountDownLatch(1)
-        TaskDispatcher.getInstance().submit(l1_2("TEST_MARKER", false) { latch.countDown() })
+        TaskDispatcher.getInstance().submit(Task("TEST_MARKER", false) { latch.countDown() })
         assertTrue(latch.await(5, TimeUnit.SECONDS))
     }
 

@@ -4,7 +4,7 @@ import inappsupport.CampaignPropertyBuilder
 import inappsupport.InAppShowAction
 import inappsupport.ModuleStateRegistry
 import android.content.Context
-import com.facebook.imagepipeline.producers.l1_2
+import taskexecutor.Task
 import com.moe.pushlibrary.MoEHelper
 import com.moengage.inapp.internal.InAppController
 import sdkcore.EventProperties
@@ -84,11 +84,11 @@ internal class InAppHelper {
                 return
             }
             Logger.d("$tag getSelfHandledInApp() : Will try to return self handled in-app.")
-            val taskFactory = l1_2(
+            val task = Task(
                 "INAPP_SHOW_SELF_HANDLED_TASk", true,
                 InAppShowAction(context)
             )
-            TaskDispatcher.getInstance().submit(taskFactory)
+            TaskDispatcher.getInstance().submit(task)
         } catch (e: Exception) {
             Logger.error("$tag getSelfHandledInApp() : ", e)
         }

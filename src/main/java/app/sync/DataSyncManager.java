@@ -8,7 +8,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.PersistableBundle;
 
-import com.facebook.imagepipeline.producers.y_2;
 import com.moengage.core.DataSyncJob;
 
 import sdk.SdkConfigProvider;
@@ -42,7 +41,7 @@ public final class DataSyncManager
 {
     public static volatile DataSyncManager instance;
     public final BatchHelper batchHelper = new BatchHelper(2);
-    public final y_2 syncLock = new y_2();
+    public final Object syncLock = new Object();
     
     /**
      * Uses job id 90005, separate from the 90003 background job, so a retry never replaces the
@@ -158,7 +157,7 @@ public final class DataSyncManager
             return;
         }
         Logger.verbose("Core_DataSyncManager sendData() : Will send data to server.");
-        synchronized (this.syncLock.b) {
+        synchronized (this.syncLock) {
             final DataStore dataStore = DataStoreFactory.getDataStore(context, SdkConfigProvider.getInstance());
             boolean sendBatch = false;
             while (true) {

@@ -48,23 +48,23 @@ class InAppTest {
         assertTrue(latch.await(5, TimeUnit.SECONDS))
     }
 
-    /** Makes h() false: a show has just happened and the global delay is an hour. */
+    /** Makes canShowInApp() false: a show has just happened and the global delay is an hour. */
     private fun blockByGlobalDelay() {
         controller.stateStore.recordShow("earlier")
         controller.onCampaignsSynced(context, listOf(selfHandled, banner), 3600)
-        assertFalse(controller.h())
+        assertFalse(controller.canShowInApp())
     }
 
     @Test
     fun showInAppWaitsForTheSyncThenShowsTheFirstCampaignNotSelfHandled() {
         blockByGlobalDelay()
         helper.showInApp(context)
-        assertTrue(controller.c)
+        assertTrue(controller.showInAppPending)
         assertEquals(0, ShadowToast.shownToastCount())
         // The in-app sync completes off the main thread.
         thread { controller.onCampaignsSynced(context, listOf(selfHandled, banner), 0) }.join()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(controller.c)
+        assertFalse(controller.showInAppPending)
         assertEquals("Banner", ShadowToast.getTextOfLatestToast())
         assertTrue(banner in helper.shownCampaigns)
         assertEquals("banner-1", controller.stateStore.getShows().last().first)
@@ -76,7 +76,7 @@ class InAppTest {
         controller.selfHandledListener = { received.complete(it) }
         blockByGlobalDelay()
         helper.getSelfHandledInApp(context)
-        assertTrue(controller.d)
+        assertTrue(controller.selfHandledInAppPending)
         controller.onCampaignsSynced(context, listOf(banner, selfHandled), 0)
         assertEquals(selfHandled, received.get(5, TimeUnit.SECONDS))
     }
@@ -127,12 +127,12 @@ class InAppTest {
         helper.selfHandledDismissed(context, selfHandled)
         val clicks = controller.stateStore.getClicks().size
         helper.selfHandledPrimaryClicked(context, selfHandled)
-        controller.c = false
+        controller.showInAppPending = false
         helper.showInApp(context)
         drainTasks()
         assertTrue(events().isEmpty())
         assertEquals(clicks, controller.stateStore.getClicks().size)
-        assertFalse(controller.c)
+        assertFalse(controller.showInAppPending)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, ShadowToast.shownToastCount())
     }

@@ -41,8 +41,8 @@ internal class InAppHelper {
     }
 
     /**
-     * Shows an in-app only when the module is enabled and h() returns true. Otherwise it returns
-     * without showing anything.
+     * Shows an in-app only when the module is enabled and canShowInApp() returns true. Otherwise it
+     * returns without showing anything.
      */
     fun showInApp(context: Context) {
         try {
@@ -51,14 +51,14 @@ internal class InAppHelper {
                 Logger.d("$tag showInApp() : InApp Module is disabled. Cannot show in-app.")
                 return
             }
-            // When h() is false, c is set to true and nothing is shown.
-            if (!InAppController.getInstance().h()) {
+            // When canShowInApp() is false, showInAppPending is set to true and nothing is shown.
+            if (!InAppController.getInstance().canShowInApp()) {
                 Logger.d("$tag showInApp() : Either campaign sync is pending or campaign cannot be shown because of global delay.")
-                InAppController.getInstance().c = true
+                InAppController.getInstance().showInAppPending = true
                 return
             }
             Logger.d("$tag showInApp() : Will try to show in-app")
-            InAppController.getInstance().l(context)
+            InAppController.getInstance().showInApp(context)
         } catch (e: Exception) {
             Logger.error("$tag showInApp() : ", e)
         }
@@ -66,7 +66,8 @@ internal class InAppHelper {
 
     /**
      * Same checks as showInApp, but the work is submitted to TaskDispatcher instead of running on
-     * the calling thread. On a false h() it sets d, not c.
+     * the calling thread. On a false canShowInApp() it sets selfHandledInAppPending, not
+     * showInAppPending.
      */
     fun getSelfHandledInApp(context: Context) {
         try {
@@ -75,12 +76,12 @@ internal class InAppHelper {
                 Logger.d("$tag getSelfHandledInApp() : InApp Module is disabled. Cannot show in-app.")
                 return
             }
-            if (!InAppController.getInstance().h()) {
+            if (!InAppController.getInstance().canShowInApp()) {
                 Logger.d(
                     "$tag getSelfHandledInApp() : Either campaign sync is pending or "
                             + "campaign cannot be shown because of global delay."
                 )
-                InAppController.getInstance().d = true
+                InAppController.getInstance().selfHandledInAppPending = true
                 return
             }
             Logger.d("$tag getSelfHandledInApp() : Will try to return self handled in-app.")
@@ -96,7 +97,8 @@ internal class InAppHelper {
 
     /**
      * The campaign is checked before module state, so an invalid campaign is rejected even while
-     * the module is disabled. clickedIndex is passed to k unchanged.
+     * the module is disabled. clickedIndex is passed to
+     * trackSelfHandledClick unchanged.
      */
     fun selfHandledClicked(context: Context, campaign: Campaign, clickedIndex: Int) {
         try {
@@ -114,7 +116,7 @@ internal class InAppHelper {
                 Logger.d("$tag selfHandledClicked() : SDK disabled")
                 return
             }
-            InAppController.getInstance().k(
+            InAppController.getInstance().trackSelfHandledClick(
                 context, campaign.campaignId,
                 campaign.campaignName, campaign.payload, clickedIndex
             )

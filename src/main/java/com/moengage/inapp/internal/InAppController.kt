@@ -17,11 +17,11 @@ import sdkcore.EventProperties
 class InAppController private constructor() {
     /** A showInApp call waits for the sync. */
     @Volatile
-    var c = false
+    var showInAppPending = false
 
     /** A getSelfHandledInApp call waits for the sync. */
     @Volatile
-    var d = false
+    var selfHandledInAppPending = false
 
     val stateStore = InAppStateStore()
 
@@ -40,21 +40,21 @@ class InAppController private constructor() {
     private var globalDelaySecs = 0L
 
     /** True once campaigns have synced and the global delay has passed since the last show. */
-    fun h() = synced && System.currentTimeMillis() - stateStore.getLastShowTime() >= globalDelaySecs * 1000L
+    fun canShowInApp() = synced && System.currentTimeMillis() - stateStore.getLastShowTime() >= globalDelaySecs * 1000L
 
     /**
      * Shows the first synced campaign that is not self-handled. The in-app renderer is a host;
      * a Toast with the campaign's name stands in for it, shown on the main thread since the sync
      * may complete on another.
      */
-    fun l(context: Context) {
+    fun showInApp(context: Context) {
         val campaign = campaigns.firstOrNull { it.selfHandledData == null } ?: return
         Handler(Looper.getMainLooper()).post { Toast.makeText(context, campaign.campaignName, Toast.LENGTH_SHORT).show() }
         InAppHelper.getInstance().shownCampaigns.add(campaign)
         stateStore.recordShow(campaign.campaignId)
     }
 
-    fun k(context: Context, campaignId: String, campaignName: String, payload: Map<String, Any?>, clickedIndex: Int) {
+    fun trackSelfHandledClick(context: Context, campaignId: String, campaignName: String, payload: Map<String, Any?>, clickedIndex: Int) {
         val properties = EventProperties()
         CampaignPropertyBuilder.addAttributes(properties, campaignId, campaignName, payload)
         properties.addAttribute("clicked_index", clickedIndex)
@@ -69,12 +69,12 @@ class InAppController private constructor() {
         this.campaigns = campaigns
         this.globalDelaySecs = globalDelaySecs
         synced = true
-        if (c) {
-            c = false
+        if (showInAppPending) {
+            showInAppPending = false
             InAppHelper.getInstance().showInApp(context)
         }
-        if (d) {
-            d = false
+        if (selfHandledInAppPending) {
+            selfHandledInAppPending = false
             InAppHelper.getInstance().getSelfHandledInApp(context)
         }
     }

@@ -51,7 +51,7 @@ class DataSyncTest {
 
     private fun pendingBatches() = DataStoreFactory.getDataStore(context, config).getPendingBatches()
 
-    private fun track() = MoEHelper.a(context).m(
+    private fun track() = MoEHelper.getInstance(context).trackEvent(
         "purchase", EventProperties().addAttribute("amount", 12).markNonInteractive()
     )
 

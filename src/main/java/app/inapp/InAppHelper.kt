@@ -146,7 +146,7 @@ internal class InAppHelper {
                 properties, campaign.campaignId,
                 campaign.campaignName, campaign.payload
             )
-            MoEHelper.a(context).m("MOE_IN_APP_DISMISSED", properties)
+            MoEHelper.getInstance(context).trackEvent("MOE_IN_APP_DISMISSED", properties)
         } catch (e: Exception) {
             Logger.error("$tag selfHandledDismissed() : ", e)
         }
@@ -199,7 +199,7 @@ internal class InAppHelper {
             // Only the shown event is marked non-interactive; the dismissed event keeps the
             // default.
             properties.markNonInteractive()
-            MoEHelper.a(context).m("MOE_IN_APP_SHOWN", properties)
+            MoEHelper.getInstance(context).trackEvent("MOE_IN_APP_SHOWN", properties)
             TaskDispatcher.getInstance()
                 .submit(SelfHandledTaskFactory.create(context, 1, campaign.campaignId))
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ import storage.DataStoreFactory
 class MoEHelper private constructor(private val context: Context) {
 
     /** Stores the event's name, its attributes, the time and whether it is non-interactive. */
-    fun m(eventName: String, properties: EventProperties) {
+    fun trackEvent(eventName: String, properties: EventProperties) {
         val details = JSONObject()
             .put("event_name", eventName)
             .put("attributes", JSONObject(properties.attributes))
@@ -23,6 +23,6 @@ class MoEHelper private constructor(private val context: Context) {
 
     companion object {
         @JvmStatic
-        fun a(context: Context) = MoEHelper(context.applicationContext)
+        fun getInstance(context: Context) = MoEHelper(context.applicationContext)
     }
 }

@@ -58,7 +58,7 @@ class InAppController private constructor() {
         val properties = EventProperties()
         CampaignPropertyBuilder.addAttributes(properties, campaignId, campaignName, payload)
         properties.addAttribute("clicked_index", clickedIndex)
-        MoEHelper.a(context).m("MOE_IN_APP_CLICKED", properties)
+        MoEHelper.getInstance(context).trackEvent("MOE_IN_APP_CLICKED", properties)
     }
 
     /**

@@ -3,9 +3,7 @@ package zenvimex
 import mapping.CampaignMapper
 import android.content.ContentValues
 import android.content.Context
-import android.content.SharedPreferences
 import android.database.Cursor
-import android.database.sqlite.SQLiteOpenHelper
 import query.QueryParams
 import sdk.SdkInstance
 import storage.DeviceTriggerColumns
@@ -95,9 +93,9 @@ internal class DeviceTriggerRepositoryImpl(
 
     override fun getDndTime(): DndTime {
         // -1 for start or end means no DND window is stored.
-        val startTime = (StorageProvider.getPersistentStorage(context, sdkInstance).preferences as SharedPreferences)
+        val startTime = StorageProvider.getPersistentStorage(context, sdkInstance).preferences
             .getLong("dt_dnd_start", -1L)
-        val endTime = (StorageProvider.getPersistentStorage(context, sdkInstance).preferences as SharedPreferences)
+        val endTime = StorageProvider.getPersistentStorage(context, sdkInstance).preferences
             .getLong("dt_dnd_end", -1L)
         return DndTime(startTime, endTime)
     }
@@ -111,7 +109,7 @@ internal class DeviceTriggerRepositoryImpl(
     }
 
     override fun getLastSyncTime(): Long {
-        return (StorageProvider.getPersistentStorage(context, sdkInstance).preferences as SharedPreferences)
+        return StorageProvider.getPersistentStorage(context, sdkInstance).preferences
             .getLong("dt_last_sync_time", 0L)
     }
 
@@ -121,7 +119,7 @@ internal class DeviceTriggerRepositoryImpl(
     }
 
 	override fun getLastShowTime(): Long {
-		return (StorageProvider.getPersistentStorage(context, sdkInstance).preferences as SharedPreferences)
+		return StorageProvider.getPersistentStorage(context, sdkInstance).preferences
 			.getLong("dt_last_show_time", 0L)
 	}
 
@@ -131,7 +129,7 @@ internal class DeviceTriggerRepositoryImpl(
 	}
 
     override fun getMinimumDelay(): Long {
-        return (StorageProvider.getPersistentStorage(context, sdkInstance).preferences as SharedPreferences)
+        return StorageProvider.getPersistentStorage(context, sdkInstance).preferences
             .getLong("dt_minimum_delay", 0L)
     }
     
@@ -206,7 +204,7 @@ internal class DeviceTriggerRepositoryImpl(
         try {
             val existingCampaigns = getStoredCampaigns()
             if (existingCampaigns.isEmpty()) {
-				storage.insertAll("DEVICE_TRIGGERS", campaigns.map { campaign -> campaign.let { campaignMapper.toContentValues(it) } })
+				storage.insertAll("DEVICE_TRIGGERS", campaigns.map { campaignMapper.toContentValues(it) })
                 return
             }
             
@@ -225,7 +223,7 @@ internal class DeviceTriggerRepositoryImpl(
 					// A failed update is logged and the loop moves on to the next campaign. An
 					// exception outside this inner block ends the whole batch.
 					try {
-						(dbAdapter.dbHelper as SQLiteOpenHelper).writableDatabase
+						dbAdapter.dbHelper.writableDatabase
 							.update("DEVICE_TRIGGERS", campaignData, "_id = ? ", arrayOf(campaign.id.toString()))
 					} catch (e: Exception) {
 						Logger.error("${dbAdapter.tag} update() : ", e)
@@ -257,7 +255,7 @@ internal class DeviceTriggerRepositoryImpl(
 
             val dbAdapter = storage.dbAdapter
             numberOfRowsDeleted = try {
-                (dbAdapter.dbHelper as SQLiteOpenHelper).writableDatabase
+                dbAdapter.dbHelper.writableDatabase
                     .delete("DEVICE_TRIGGERS", whereClause, args)
             } catch (e: Exception) {
                 Logger.error("${dbAdapter.tag} delete() : ", e)
@@ -282,7 +280,7 @@ internal class DeviceTriggerRepositoryImpl(
 		}
 		val dbAdapter = storage.dbAdapter
 		return try {
-			(dbAdapter.dbHelper as SQLiteOpenHelper).writableDatabase
+			dbAdapter.dbHelper.writableDatabase
 				.update("DEVICE_TRIGGERS", values, "_id = ? ", arrayOf(campaign.id.toString()))
 		} catch (e: Exception) {
 			Logger.error("${dbAdapter.tag} update() : ", e)

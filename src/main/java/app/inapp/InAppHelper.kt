@@ -32,10 +32,8 @@ internal class InAppHelper {
         // The instance is re-read inside the lock, so a thread that waited keeps the helper
         // another thread created meanwhile rather than building a second one.
         fun getInstance(): InAppHelper {
-            val tempRef = instance
-            return tempRef ?: synchronized(InAppHelper::class.java) {
-                val tempRef2 = instance
-                (tempRef2 ?: InAppHelper()).also { instance = it }
+            return instance ?: synchronized(InAppHelper::class.java) {
+                (instance ?: InAppHelper()).also { instance = it }
             }
         }
     }
@@ -140,7 +138,6 @@ internal class InAppHelper {
                 Logger.d("$tag selfHandledDismissed() : SDK disabled")
                 return
             }
-            InAppController.getInstance()
             val properties = EventProperties()
             CampaignPropertyBuilder.addAttributes(
                 properties, campaign.campaignId,
@@ -190,7 +187,6 @@ internal class InAppHelper {
                 Logger.d("$tag selfHandledShown() : SDK disabled")
                 return
             }
-            InAppController.getInstance()
             val properties = EventProperties()
             CampaignPropertyBuilder.addAttributes(
                 properties, campaign.campaignId,

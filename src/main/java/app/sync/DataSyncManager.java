@@ -16,6 +16,7 @@ import config.SyncSettings;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -25,6 +26,7 @@ import logging.Logger;
 
 import model.AppConfig;
 import model.BatchRequest;
+import model.DataPoint;
 import model.DeviceInfo;
 import model.RequestParams;
 import model.SyncBatch;
@@ -61,18 +63,18 @@ public final class DataSyncManager
         Logger.verbose("Core_DataSyncManager scheduleDataSendingJob() JobId: " + jobId + " interval: " + interval);
         final ComponentName componentName = new ComponentName(context, DataSyncJob.class);
         final JobInfo.Builder builder = new JobInfo.Builder(jobId, componentName);
-        // Network type 1 is NETWORK_TYPE_ANY, so the job waits for any connection. For example, an
-        // interval of 180 gives a minimum latency of 180000 ms and a deadline of 360000 ms.
-        final JobInfo.Builder setRequiredNetworkType = builder.setRequiredNetworkType(1);
+        // The job waits for any connection. For example, an interval of 180 gives a minimum
+        // latency of 180000 ms and a deadline of 360000 ms.
+        builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
         // Interval is in seconds; the job may run between one and two intervals from now.
-        setRequiredNetworkType.setOverrideDeadline(2L * interval * 1000L).setMinimumLatency(interval * 1000L);
+        builder.setOverrideDeadline(2L * interval * 1000L).setMinimumLatency(interval * 1000L);
         // The attempt number travels with the job under "attempt_number" so the next run knows
         // which retry step it is on.
         final PersistableBundle extras = new PersistableBundle();
         extras.putInt("attempt_number", attemptNumber);
         builder.setExtras(extras);
         // If the service is unavailable, nothing is scheduled and nothing is logged.
-        final JobScheduler jobScheduler = (JobScheduler)context.getSystemService("jobscheduler");
+        final JobScheduler jobScheduler = (JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (jobScheduler != null) {
             // The schedule() result code is only logged, and a failure is not retried.
             Logger.verbose("Core_DataSyncManager scheduleDataSendingJob() : Scheduling result: " + jobScheduler.schedule(builder.build()));
@@ -96,7 +98,7 @@ public final class DataSyncManager
      */
     public static void scheduleBackgroundSyncIfRequired(final Context context) {
         // Throws NullPointerException when syncConfig is null. The value itself is not read.
-        SdkConfigProvider.getInstance().syncConfig.getClass();
+        Objects.requireNonNull(SdkConfigProvider.getInstance().syncConfig);
         final long interval = SyncSettings.instance.syncInterval;
         Logger.verbose("Core_DataSyncManager scheduleBackgroundSyncIfRequired() : Will schedule background sync.");
         scheduleDataSendingJob(context, 90003, interval, 1);
@@ -113,13 +115,12 @@ public final class DataSyncManager
             return;
         }
         Logger.verbose("Core_DataSyncManager batchData() : Will batch data points.");
-        final BatchHelper helper = this.batchHelper;
         final AppConfig appConfig = SdkInstanceManager.getSdkInstance(context).appConfig;
-        synchronized (helper.lock) {
+        synchronized (this.batchHelper.lock) {
             final DataStore dataStore = DataStoreFactory.getDataStore(context, SdkConfigProvider.getInstance());
             final DeviceInfo deviceInfo = dataStore.getDeviceInfo();
             while (true) {
-                final List interactionData = dataStore.getInteractionData();
+                final List<DataPoint> interactionData = dataStore.getInteractionData();
                 Logger.debug("Core_ReportsBatchHelper: createAndSaveBatches() :Fetching interaction data in batches");
                 if (interactionData.isEmpty()) {
                     Logger.debug("Core_ReportsBatchHelper createAndSaveBatches(): Found Nothing to send");
@@ -159,7 +160,7 @@ public final class DataSyncManager
         Logger.verbose("Core_DataSyncManager sendData() : Will send data to server.");
         synchronized (this.syncLock) {
             final DataStore dataStore = DataStoreFactory.getDataStore(context, SdkConfigProvider.getInstance());
-            boolean sendBatch = false;
+            boolean batchSent = false;
             while (true) {
                 final List<SyncBatch> pendingBatches = dataStore.getPendingBatches();
                 if (pendingBatches.isEmpty()) {
@@ -169,32 +170,31 @@ public final class DataSyncManager
                 final Iterator<SyncBatch> iterator = pendingBatches.iterator();
                 while (iterator.hasNext()) {
                     final SyncBatch batch = iterator.next();
-                    final SyncBatch prepareBatch = BatchHelper.prepareBatch(context, batch);
+                    final SyncBatch preparedBatch = BatchHelper.prepareBatch(context, batch);
                     try {
                         // The request id comes from the unprepared batch. A missing key throws
                         // JSONException, which counts as a failed send.
                         final String requestId = batch.payload.getString("MOE-REQUEST-ID");
-                        final JSONObject payload = prepareBatch.payload;
-                        final DataStore dataStore2 = DataStoreFactory.getDataStore(context, SdkConfigProvider.getInstance());
+                        final JSONObject payload = preparedBatch.payload;
                         // True when the last sync happened less than an hour ago.
                         boolean recentlySynced = false;
-                        if (dataStore2.hasLastSyncTime()) {
-                            final long lastSyncTime = dataStore2.getLastSyncTime();
+                        if (dataStore.hasLastSyncTime()) {
+                            final long lastSyncTime = dataStore.getLastSyncTime();
                             // 60 * 60 * 1000 = 3600000 ms, one hour.
                             if (60L * 60L * 1000L + lastSyncTime > System.currentTimeMillis()) {
                                 recentlySynced = true;
                             }
                         }
-                        sendBatch = dataStore.sendBatch(requestId, payload, recentlySynced, SdkConfigProvider.getInstance());
+                        batchSent = dataStore.sendBatch(requestId, payload, recentlySynced, SdkConfigProvider.getInstance());
                     }
                     catch (Exception ex) {
                         Logger.error("Core_DataSyncHelper syncData() : ", ex);
-                        sendBatch = false;
+                        batchSent = false;
                     }
-                    if (sendBatch) {
+                    if (batchSent) {
                         Logger.verbose("Core_DataSyncHelper syncData() : Batch sent successfully deleting batch");
                         // The prepared batch is deleted, not the one read from the store.
-                        dataStore.deleteBatch(prepareBatch);
+                        dataStore.deleteBatch(preparedBatch);
                     }
                     else {
                         Logger.verbose("Core_DataSyncHelper syncData() : Will try to schedule retry.");
@@ -205,15 +205,12 @@ public final class DataSyncManager
                                 Logger.verbose("Core_DataSyncHelper scheduleRetryIfRequired() : Will not retry.");
                             }
                             else {
-                                getInstance().getClass();
                                 // -1 matches neither 1 nor 2, so a failure on this last retry
                                 // schedules nothing further.
                                 scheduleImmediateRetry(context, 180, -1);
                             }
                         }
                         else {
-                            // Creates the singleton if absent. The returned value is not used.
-                            getInstance().getClass();
                             scheduleImmediateRetry(context, 60, 2);
                         }
                         // Returning here leaves later batches in this list unsent until the retry
@@ -221,7 +218,7 @@ public final class DataSyncManager
                         return;
                     }
                 }
-                if (!sendBatch) {
+                if (!batchSent) {
                     return;
                 }
                 // Re-queries so that batches saved while this pass was sending are also sent.
